@@ -147,7 +147,7 @@ public class KMLHandler extends DefaultHandler {
 	    			href = href +str.toString().trim();	    		
 	    	}
 	    	
-	    	else if(isname) {
+	    	else if(isname && isplacemark) { // a Document or Folder name is not a spot's
 	    		
 	    		str.append(new String(ch, start, length));
 	    		if(name == null)
@@ -156,7 +156,7 @@ public class KMLHandler extends DefaultHandler {
 	    			name = name +str.toString().trim();
 	    	}
 	    	
-	    	else if(isdescription) {
+	    	else if(isdescription && isplacemark) {
 	    		
 	    		str.append(new String(ch, start, length));
 	    		if(description == null)
