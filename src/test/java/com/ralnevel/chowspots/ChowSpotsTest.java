@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChowSpotsTest {
@@ -30,7 +31,8 @@ public class ChowSpotsTest {
 
 	@Before
 	public void openApp() {
-		activity = Robolectric.buildActivity(ChowSpots.class).setup().get();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.ralnevel.chowspots");
+		activity = (ChowSpots) Robolectric.buildActivity(ChowSpots.class, launch).setup().get();
 		grid = (GridView) activity.findViewById(R.id.GridView01);
 	}
 
