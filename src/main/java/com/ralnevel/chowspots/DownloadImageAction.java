@@ -17,6 +17,9 @@ public class DownloadImageAction
 			
 			PlacemarkDataSet placemarkDataSet=UserSubmitted.placemarkDataSet.get(index);
 			StyleDataSet styleDataSet=UserSubmitted.styleHashMap.get(placemarkDataSet.getStyleURL());
+			// A placemark with no style, or one that the map lacks, gets the default icon
+			if(styleDataSet==null)
+				styleDataSet=new StyleDataSet(null);
 			
 			// Only lower indices are checked, so the reuse only helps when placemarks are
 			// processed in ascending order.

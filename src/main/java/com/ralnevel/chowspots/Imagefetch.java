@@ -17,6 +17,8 @@ public abstract class Imagefetch {
 			Drawable d = Drawable.createFromStream(is, "src");
 				if(d==null)
 				{
+					if(is != null)
+						is.close();
 					is =fetch(url);
 					d = Drawable.createFromStream(is, "src");
 				}

@@ -113,11 +113,15 @@ public class KMLHandler extends DefaultHandler {
 	    	else if (localName.equals("name"))
 	    	{
 	    		isname = false;
+	    		if(name != null)
+	    			name = name.trim();
 	    	}
 	    	
 	    	else if (localName.equals("description"))
 	    	{
 	    		isdescription = false;
+	    		if(description != null)
+	    			description = description.trim();
 	    	}
 	    	
 	    	else if (localName.equals("styleUrl"))
@@ -134,8 +138,9 @@ public class KMLHandler extends DefaultHandler {
 	    // Appends the element text to the value selected by the flag status set
 	    public void characters(char ch[], int start, int length) {
 	    	
-	    	// SAX may deliver one element's text in several calls. Each piece is trimmed before it
-	    	// is appended, so "Big " followed by "Diner" becomes "BigDiner".
+	    	// SAX may deliver one element's text in several calls. A name or description is
+	    	// trimmed once whole, when its element ends, so "Big " followed by "Diner" stays
+	    	// "Big Diner"; the other values are trimmed piece by piece.
 	    	StringBuffer str = new StringBuffer("");
 	    	
 	    	if(ishref) {
@@ -151,18 +156,18 @@ public class KMLHandler extends DefaultHandler {
 	    		
 	    		str.append(new String(ch, start, length));
 	    		if(name == null)
-	    			name = str.toString().trim();
+	    			name = str.toString();
 	    		else
-	    			name = name +str.toString().trim();
+	    			name = name +str.toString();
 	    	}
 	    	
 	    	else if(isdescription && isplacemark) {
 	    		
 	    		str.append(new String(ch, start, length));
 	    		if(description == null)
-	    			description = str.toString().trim();
+	    			description = str.toString();
 	    		else
-	    			description = description + str.toString().trim();
+	    			description = description + str.toString();
 	    	}
 	    	
 	    	else if(isstyleUrl) {

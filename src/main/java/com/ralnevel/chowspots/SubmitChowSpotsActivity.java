@@ -2,6 +2,7 @@ package com.ralnevel.chowspots;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -207,6 +208,7 @@ public class SubmitChowSpotsActivity extends Activity {
         		} catch(Exception e) { 
         			stopProgress();
         			Log.e("MailApp", "Could not send email", e); 
+        			showToast("Email was not sent.");
         		} 
 			} 
 			else
@@ -243,15 +245,17 @@ public class SubmitChowSpotsActivity extends Activity {
 	}
 	
 	/**
-	 * Returns the DATA column of the first row the content resolver gives for the URI.
+	 * Returns the DATA column of the first row the content resolver gives for the URI. A URI that
+	 * gives no row, such as a file:// one, gives its own path if it is a file, else null.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 
 	    String[] proj = { MediaStore.Images.Media.DATA };
 
 	    Cursor cursor = managedQuery(contentUri, proj, null, null, null);      
+	    if(cursor == null || !cursor.moveToFirst())
+	    	return ContentResolver.SCHEME_FILE.equals(contentUri.getScheme()) ? contentUri.getPath() : null;
 	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	    cursor.moveToFirst(); 
 
 	    return cursor.getString(column_index);
 	}

@@ -2,10 +2,12 @@ package com.ralnevel.chowspots;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * ThreadPool.java
@@ -18,9 +20,11 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPool {
 
 	/**
-	 * Registry of live pools, keyed by creation time, so shutdownAll can reach every pool.
+	 * Registry of live pools, keyed by creation order, so shutdownAll can reach every pool.
 	 */
 	private static Hashtable<Long, ThreadPool> list = new Hashtable<Long, ThreadPool>(5);
+	
+	private static AtomicLong poolCount = new AtomicLong();
 	
 	private ExecutorService executorService = null;
 	
@@ -31,7 +35,7 @@ public class ThreadPool {
 	private ThreadPool(int poolSize) {
 		executorService =  Executors.newFixedThreadPool(poolSize);
 		futureList = new ArrayList<Future<?>>(30);
-		this.index = System.currentTimeMillis();		
+		this.index = poolCount.incrementAndGet();
 		list.put(this.index, this);
 	}
 	
@@ -40,15 +44,19 @@ public class ThreadPool {
 	}
 	
 	/**
-	 * Each future is kept so cancelTasks can interrupt it.
+	 * Each future is kept until its task is done, so cancelTasks can interrupt it.
 	 */
-	public Future<?> execute(Runnable task) {
+	public synchronized Future<?> execute(Runnable task) {
+		for(Iterator<Future<?>> it = futureList.iterator(); it.hasNext();) {
+			if(it.next().isDone())
+				it.remove();
+		}
 		Future<?> future = executorService.submit(task);
 		futureList.add(future);
 		return future;
 	}
 	
-	public void cancelTasks() {
+	public synchronized void cancelTasks() {
 		if(futureList != null) {
 			int count = futureList.size();
 			for(int i=0; i<count; i++) {

@@ -169,6 +169,14 @@ public class SubmitChowSpotsActivityTest {
 		MimeMultipart parts = (MimeMultipart) received[0].getContent();
 		assertTrue(parts.getBodyPart(0).getContent().toString().contains("Name of the Dish :Pizza"));
 		assertEquals("pizza.png", parts.getBodyPart(1).getFileName());
+
+		// A photo shared as a file, which the media store does not hold, is attached too
+		Intent file = share().putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Gallery.path)));
+		form = Robolectric.buildActivity(SubmitChowSpotsActivity.class, file).setup().get();
+		fill(form, "ann@mail.example", "Pizza");
+		assertEquals("Email was sent successfully.", submit(form));
+		parts = (MimeMultipart) greenMail.getReceivedMessages()[1].getContent();
+		assertEquals("pizza.png", parts.getBodyPart(1).getFileName());
 	}
 
 	@Test
@@ -189,5 +197,9 @@ public class SubmitChowSpotsActivityTest {
 		assertFalse(form.isFinishing());
 		assertEquals(0, greenMail.getReceivedMessages().length);
 		assertFalse(new Mail("submissions@mail.example", "PASSWORD_PLACEHOLDER").send());
+
+		Gallery.path = copyPhotoTo(folder.newFile("pie.png")).getPath();
+		greenMail.stop();
+		assertEquals("Email was not sent.", submit(form));
 	}
 }

@@ -28,6 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,5 +153,26 @@ public class UserSubmittedTest {
 		for (int i = 0; i < 100 && !pools.isEmpty(); i++)
 			Thread.sleep(50);
 		assertTrue(pools.isEmpty());
+	}
+
+	@Test
+	public void shutdownAllStopsEveryPoolEvenTwoMadeInTheSameMillisecond() throws Exception {
+		Runnable sleep = () -> {
+			try {
+				Thread.sleep(60000);
+			} catch (InterruptedException e) {
+			}
+		};
+		// Made back to back, at least two of the pools are made within the same millisecond
+		ThreadPool[] pools = { ThreadPool.getNewIntance(1), ThreadPool.getNewIntance(1), ThreadPool.getNewIntance(1) };
+		Future<?>[] tasks = new Future<?>[pools.length];
+		for (int i = 0; i < pools.length; i++)
+			tasks[i] = pools[i].execute(sleep);
+		ThreadPool.shutdownAll();
+		for (Future<?> task : tasks) {
+			for (int i = 0; i < 100 && !task.isDone(); i++)
+				Thread.sleep(50);
+			assertTrue(task.isCancelled());
+		}
 	}
 }
