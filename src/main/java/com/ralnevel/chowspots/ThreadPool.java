@@ -22,7 +22,7 @@ public class ThreadPool {
 	/**
 	 * Registry of live pools, keyed by creation order, so shutdownAll can reach every pool.
 	 */
-	private static Hashtable<Long, ThreadPool> list = new Hashtable<Long, ThreadPool>(5);
+	private static Hashtable<Long, ThreadPool> pools = new Hashtable<Long, ThreadPool>(5);
 	
 	private static AtomicLong poolCount = new AtomicLong();
 	
@@ -36,10 +36,10 @@ public class ThreadPool {
 		executorService =  Executors.newFixedThreadPool(poolSize);
 		futureList = new ArrayList<Future<?>>(30);
 		this.index = poolCount.incrementAndGet();
-		list.put(this.index, this);
+		pools.put(this.index, this);
 	}
 	
-	public static ThreadPool getNewIntance(int poolSize) {
+	public static ThreadPool getNewInstance(int poolSize) {
 		return new ThreadPool(poolSize);
 	}
 	
@@ -93,9 +93,7 @@ public class ThreadPool {
 				executorService.shutdownNow();
 		}
 		
-		if(list.remove(index) != null) {
-			list.remove(index);
-		}
+		pools.remove(index);
 	}
 	
 	public static void shutdownAll() {
@@ -104,8 +102,8 @@ public class ThreadPool {
 		new Thread(new Runnable() {
 			
 			public void run() {				
-				// Copy first, since shutdown() removes each pool from the list
-				for(ThreadPool pool : new ArrayList<ThreadPool>(list.values())) {
+				// Copy first, since shutdown() removes each pool from the table
+				for(ThreadPool pool : new ArrayList<ThreadPool>(pools.values())) {
 					pool.shutdown();
 				}
 			}

@@ -32,7 +32,7 @@ public class UserSubmitted extends MapActivity {
 	private MapView mapView;
 	// One thread, so the icons are fetched in ascending order, which DownloadImageAction needs to
 	// reuse an icon that an earlier spot shares.
-	private ThreadPool pool=ThreadPool.getNewIntance(1);
+	private ThreadPool pool=ThreadPool.getNewInstance(1);
 	// Screen point and index of each drawn icon, for the hit test of a tap
 	private ArrayList<SaveMapDataSet> drawnSpots=new ArrayList<SaveMapDataSet>();
 

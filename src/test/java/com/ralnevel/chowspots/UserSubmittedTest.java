@@ -147,7 +147,7 @@ public class UserSubmittedTest {
 		assertTrue(UserSubmitted.placemarkDataSet.isEmpty());
 
 		controller.pause().stop().destroy();
-		Field field = ThreadPool.class.getDeclaredField("list");
+		Field field = ThreadPool.class.getDeclaredField("pools");
 		field.setAccessible(true);
 		Map<?, ?> pools = (Map<?, ?>) field.get(null);
 		for (int i = 0; i < 100 && !pools.isEmpty(); i++)
@@ -164,7 +164,7 @@ public class UserSubmittedTest {
 			}
 		};
 		// Made back to back, at least two of the pools are made within the same millisecond
-		ThreadPool[] pools = { ThreadPool.getNewIntance(1), ThreadPool.getNewIntance(1), ThreadPool.getNewIntance(1) };
+		ThreadPool[] pools = { ThreadPool.getNewInstance(1), ThreadPool.getNewInstance(1), ThreadPool.getNewInstance(1) };
 		Future<?>[] tasks = new Future<?>[pools.length];
 		for (int i = 0; i < pools.length; i++)
 			tasks[i] = pools[i].execute(sleep);
