@@ -32,7 +32,7 @@ public class ChowSpots extends Activity {
 	 * Each map address asks for output=kml, so UserSubmitted receives KML; each address is tied to
 	 * one fixed grid position in onItemClick.
 	 */
-	private String Url="http://maps.google.com/maps/ms?ie=UTF8&hl=en&msa=0&msid=201425972342960021179.000486d42c1354146e24f&ll=34.626388,-115.920886&spn=26.591045,83.888811&output=kml";
+	private String userSubmittedurl="http://maps.google.com/maps/ms?ie=UTF8&hl=en&msa=0&msid=201425972342960021179.000486d42c1354146e24f&ll=34.626388,-115.920886&spn=26.591045,83.888811&output=kml";
 	private String bestThingsurl="http://maps.google.com/maps/ms?ie=UTF&msa=0&msid=111907833808692240170.0004866f8b07eee2e9550&ll=34.264688,-113.200747&spn=26.697491,86.361094&output=kml";
 	private String divesurl="http://maps.google.com/maps/ms?ie=UTF&msa=0&msid=111907833808692240170.00048abe00c838ff003e1&ll=37.633867,-96.357206&spn=20.691462,53.168123&output=kml";
 	private String ManVFoodurl="http://maps.google.com/maps/ms?ie=UTF8&hl=en&msa=0&msid=201425972342960021179.0004908db146e159642a7&ll=41.245774,-114.16782&spn=39.941078,87.308061&output=kml";
@@ -46,12 +46,11 @@ public class ChowSpots extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		AdSenseSpec adSenseSpec=null;
 		// The layout main must contain a GoogleAdView with id adview, or showAds fails here.
 		GoogleAdView adv = (GoogleAdView)findViewById(R.id.adview);
 		// Client, company, app name, keywords and channel all come from string resources; test ads
 		// are switched off.
-		adSenseSpec = new AdSenseSpec(getResources().getString(R.string.CLIENT_ID)).setCompanyName(getResources().getString(R.string.COMPANY_NAME)).setAppName(getResources().getString(R.string.APP_NAME)).setKeywords(getResources().getString(R.string.KEYWORDS))
+		AdSenseSpec adSenseSpec = new AdSenseSpec(getResources().getString(R.string.CLIENT_ID)).setCompanyName(getResources().getString(R.string.COMPANY_NAME)).setAppName(getResources().getString(R.string.APP_NAME)).setKeywords(getResources().getString(R.string.KEYWORDS))
 				.setChannel(getResources().getString(R.string.CHANNEL_ID)).setAdType(AdSenseSpec.AdType.TEXT_IMAGE).setAdTestEnabled(false);
 		adv.showAds(adSenseSpec);
 		resources=getResources(); // used by the adapter to look up module images and names
@@ -62,15 +61,15 @@ public class ChowSpots extends Activity {
 		grid.setAdapter(adapter); // set adapter of grid layout class
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterview, View view,int postion, long id) {
-				if(postion==0)
+			public void onItemClick(AdapterView<?> adapterview, View view,int position, long id) {
+				if(position==0)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", Url); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", userSubmittedurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"User Submitted\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==8)
+				else if(position==8)
 				{
 					// ACTION_VIEW with an http address hands the page to whatever browser the
 					// device offers.
@@ -79,50 +78,50 @@ public class ChowSpots extends Activity {
 					int1.setData(u);
 					ChowSpots.this.startActivity(int1);
 				}
-				else if(postion==7)
+				else if(position==7)
 				{
 					Intent intent = new Intent(ChowSpots.this, SubmitChowSpotsActivity.class); // create an intent with class name
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==1)
+				else if(position==1)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", bestThingsurl); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", bestThingsurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"The Best Thing I Ever Ate\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==3)
+				else if(position==3)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", divesurl); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", divesurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"Diner Drive-ins and Dives\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==2)
+				else if(position==2)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", BizarreFoodsurl); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", BizarreFoodsurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"Bizarre Foods\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==4)
+				else if(position==4)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", ManVFoodurl); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", ManVFoodurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"Man V Food\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==5)
+				else if(position==5)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", FamousChefsurl); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", FamousChefsurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"Famous Chefs\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
-				else if(postion==6)
+				else if(position==6)
 				{
 					Intent intent = new Intent(ChowSpots.this, UserSubmitted.class); // create an intent with class name
-					intent.putExtra("Url", FoodWarsurl); // set Url argument/key with value of Url variable
+					intent.putExtra("Url", FoodWarsurl); // set Url argument/key with the map address
 					intent.putExtra("Title", "\"Food Wars\" Map"); // set Title argument/key with the map title
 					ChowSpots.this.startActivity(intent);
 				}
