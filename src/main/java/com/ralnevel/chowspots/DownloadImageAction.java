@@ -13,7 +13,7 @@ public class DownloadImageAction
 	{
 		try
 		{
-			boolean downloaded =false; // flag for dawnloaded
+			boolean downloaded =false; // flag for downloaded
 			
 			PlacemarkDataSet placemarkDataSet=UserSubmitted.placemarkDataSet.get(index);
 			StyleDataSet styleDataSet=UserSubmitted.styleHashMap.get(placemarkDataSet.getStyleURL());
@@ -32,7 +32,7 @@ public class DownloadImageAction
 						&& tempstyleDataSet.getHref().trim().equalsIgnoreCase(styleDataSet.getHref().trim()))
 				{
 					placemarkDataSet.setDrawable(tempplacemarkDataSet.getDrawable());
-					downloaded=true; // set the flag for dawnloaded image
+					downloaded=true; // set the flag for downloaded image
 					break;
 				}
 			}

@@ -30,11 +30,11 @@ public class SubmitChowSpotsActivity extends Activity {
 	private EditText etEmail;
 	private EditText etDishName;
 	private EditText etLocation;
-	private EditText etRestarunat;
+	private EditText etRestaurant;
 	private EditText etstate;
 	private EditText etAdditional;
 	private Button btnSubmit;
-	private Button btnBrow;
+	private Button btnBrowse;
 	private ImageView img;
 	private Uri uri = null;
 	private ProgressDialog pd;
@@ -79,10 +79,10 @@ public class SubmitChowSpotsActivity extends Activity {
 	    etDishName=(EditText)findViewById(R.id.etDishName);
 	    etLocation=(EditText)findViewById(R.id.etRestaurantLocation);
 	    etstate=(EditText)findViewById(R.id.etRestaurantState);
-	    etRestarunat=(EditText)findViewById(R.id.etDishPlase);
+	    etRestaurant=(EditText)findViewById(R.id.etDishPlase);
 	    etAdditional=(EditText)findViewById(R.id.etAddtitionalComment);
 	    btnSubmit=(Button)findViewById(R.id.btnSubmit);
-	    btnBrow=(Button)findViewById(R.id.btnBrowes);
+	    btnBrowse=(Button)findViewById(R.id.btnBrowes);
 	    img=(ImageView)findViewById(R.id.foodimg);
 	    
 	    // Set only when recreated after a configuration change; restores the retained image and
@@ -110,7 +110,7 @@ public class SubmitChowSpotsActivity extends Activity {
 			}
 		});
 	    
-	    btnBrow.setOnClickListener(new View.OnClickListener() {
+	    btnBrowse.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -146,7 +146,7 @@ public class SubmitChowSpotsActivity extends Activity {
 			&& etDishName.getText().toString().length()>0
 			&& etLocation.getText().toString().length()>0
 			&& etstate.getText().toString().length()>0
-			&& etRestarunat.getText().toString().length()>0	))
+			&& etRestaurant.getText().toString().length()>0	))
 		{
 			handler.post(new Runnable() {
 				public void run() {
@@ -169,7 +169,7 @@ public class SubmitChowSpotsActivity extends Activity {
 				st.append("Name :"+etName.getText().toString()+"\n");
 				st.append("Email :"+etEmail.getText().toString()+"\n");
 				st.append("Name of the Dish :"+etDishName.getText().toString()+"\n");
-				st.append("Where You Got This Dish :"+etRestarunat.getText().toString()+"\n");
+				st.append("Where You Got This Dish :"+etRestaurant.getText().toString()+"\n");
 				st.append("City Where the Restaurant Is Located :"+etLocation.getText().toString()+"\n");
 				st.append("State Where the Restaurant is Located :"+etstate.getText().toString()+"\n");
 				st.append("Additional Comments/Review  :"+etAdditional.getText().toString()+"\n");
